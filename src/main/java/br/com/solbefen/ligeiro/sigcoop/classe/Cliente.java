@@ -12,7 +12,7 @@ import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
 
 public class Cliente {
-	private static final String URL = "http://ws.example/wstaxi/WebServiceTaxi.asmx";
+	private static final String URL = "https://ws.example/wstaxi/WebServiceTaxi.asmx";
 	private static final String NAMESPACE = "http://ws.example/wstaxi/";
 	
 	private String TxtVersao;

@@ -11,7 +11,7 @@ import org.ksoap2.transport.HttpTransportSE;
 public class Empresa {
 	
 	private static final String NAMESPACE = "http://ws.example/taxi/";
-	private static final String URL = "http://ws.example/taxi/WebServiceTaxi.asmx";
+	private static final String URL = "https://ws.example/taxi/WebServiceTaxi.asmx";
 	
 	private String CdCliente;
 	private String CdEmpresa;
