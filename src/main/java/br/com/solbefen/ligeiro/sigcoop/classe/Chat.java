@@ -110,6 +110,7 @@ public class Chat {
 			http.call(SOAP_ACTION, envelope);
 			SoapPrimitive s = (SoapPrimitive) envelope.getResponse();
 			TxtMsg = s.toString();
+			CdResp = TxtMsg.equals("-1") ? TxtMsg : "1";
 
 		} catch (Exception e) {
 			CdResp = "-1";

@@ -270,7 +270,7 @@ public class Cliente {
 			SoapPrimitive s = (SoapPrimitive) envelope.getResponse();
 			
 			String  Resp = s.toString();
-			if (!TextUtils.isEmpty(Resp)) {
+			if (!TextUtils.isEmpty(Resp) && Resp.startsWith("{")) {
 				JSONObject json = new JSONObject(Resp);
 				
 				CdOS = json.getString("CdOS");
@@ -586,7 +586,7 @@ public class Cliente {
 			}
 			
 		} catch (Exception exception) {
-			Log.i("pda", exception.getMessage());
+			Log.i("pda", String.valueOf(exception.getMessage()));
 			CdResp = "-1";
 		}	
 	}	
