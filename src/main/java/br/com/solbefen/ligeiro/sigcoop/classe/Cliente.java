@@ -16,7 +16,7 @@ public class Cliente {
 	private static final String NAMESPACE = "http://ws.example/wstaxi/";
 	
 	private String TxtVersao;
-	private String NumVresao;
+	private String NumVersao;
 	private String Passwork;
 	private String Email;
 	private String NumTelefone;
@@ -213,7 +213,7 @@ public class Cliente {
 	public Cliente(String email, String passwork, String numversao, String txtversao) {
 		Email = email;
 		Passwork = passwork;
-		NumVresao = numversao;
+		NumVersao = numversao;
 		TxtVersao = txtversao;
 		
 		ValidaLogin();
@@ -234,11 +234,11 @@ public class Cliente {
 		try {
 			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);		
 
-			PropertyInfo pICdCliente = new PropertyInfo();
-			pICdCliente.name = "TxtEmail";
-			pICdCliente.type = PropertyInfo.STRING_CLASS;
-			pICdCliente.setValue(Email);
-			request.addProperty(pICdCliente);
+			PropertyInfo pIEmail = new PropertyInfo();
+			pIEmail.name = "TxtEmail";
+			pIEmail.type = PropertyInfo.STRING_CLASS;
+			pIEmail.setValue(Email);
+			request.addProperty(pIEmail);
 			
 			PropertyInfo pITxtSenha = new PropertyInfo();
 			pITxtSenha.name = "TxtSenha";
@@ -249,7 +249,7 @@ public class Cliente {
 			PropertyInfo pINumVersao = new PropertyInfo();
 			pINumVersao.name = "NumVersao";
 			pINumVersao.type = PropertyInfo.STRING_CLASS;
-			pINumVersao.setValue(NumVresao);
+			pINumVersao.setValue(NumVersao);
 			request.addProperty(pINumVersao);
 
 			PropertyInfo pITxtVersao = new PropertyInfo();

@@ -408,11 +408,11 @@ public class OrdemServico {
 			pICdCobranca.setValue(CdCobranca);
 			request.addProperty(pICdCobranca);
 			
-			PropertyInfo pICdPercil = new PropertyInfo();
-			pICdPercil.name = "CdPerfil";
-			pICdPercil.type = PropertyInfo.STRING_CLASS;
-			pICdPercil.setValue(CdPerfil);
-			request.addProperty(pICdPercil);
+			PropertyInfo pICdPerfil = new PropertyInfo();
+			pICdPerfil.name = "CdPerfil";
+			pICdPerfil.type = PropertyInfo.STRING_CLASS;
+			pICdPerfil.setValue(CdPerfil);
+			request.addProperty(pICdPerfil);
 			
 			PropertyInfo pINumDocumento = new PropertyInfo();
 			pINumDocumento.name = "NumDocumento";
