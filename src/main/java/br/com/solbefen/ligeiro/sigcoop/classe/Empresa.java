@@ -2,6 +2,7 @@ package br.com.solbefen.ligeiro.sigcoop.classe;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
@@ -120,7 +121,7 @@ public class Empresa {
 			pITxtSenha.setValue(Passwork);
 			request.addProperty(pITxtSenha);
 			
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.bodyOut = request;
 			envelope.setOutputSoapObject(request);
@@ -173,7 +174,7 @@ public class Empresa {
 			pITxtSenha.setValue(Passwork);
 			request.addProperty(pITxtSenha);
 			
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.bodyOut = request;
 			envelope.setOutputSoapObject(request);
@@ -221,7 +222,7 @@ public class Empresa {
 			pITxtSenha.setValue(Passwork);
 			request.addProperty(pITxtSenha);
 			
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.bodyOut = request;
 			envelope.setOutputSoapObject(request);
@@ -263,7 +264,7 @@ public class Empresa {
 			pITxtSenha.setValue(Passwork);
 			request.addProperty(pITxtSenha);
 			
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.bodyOut = request;
 			envelope.setOutputSoapObject(request);
@@ -299,7 +300,7 @@ public class Empresa {
 			pICdEmpresa.setValue(CdEmpresa);
 			request.addProperty(pICdEmpresa);
 			
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.bodyOut = request;
 			envelope.setOutputSoapObject(request);
@@ -353,7 +354,7 @@ public class Empresa {
 			pICdCC.setValue(CdCC);
 			request.addProperty(pICdCC);
 			
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.bodyOut = request;
 			envelope.setOutputSoapObject(request);
@@ -395,7 +396,7 @@ public class Empresa {
 			pINmUsuario.setValue(NmUsuario);
 			request.addProperty(pINmUsuario);
 			
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 			envelope.dotNet = true;
 			envelope.bodyOut = request;
 			envelope.setOutputSoapObject(request);
